@@ -85,7 +85,7 @@ class ChannelMenuAdapter(
     }
 
     // 获取频道当前节目
-    private fun getCurrentProgramme(channel: TVChannel): EPGProgramme? {
+    fun getCurrentProgramme(channel: TVChannel): EPGProgramme? {
         if (epgData == null) return null
 
         // 通过频道名称查找 EPG 频道 ID

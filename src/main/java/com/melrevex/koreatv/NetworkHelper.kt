@@ -26,7 +26,8 @@ object NetworkHelper {
 
     private val gson = Gson()
 
-    private val configUrls = listOf(
+    // -Dkoreatv.configUrls=url1,url2 points the config fetch elsewhere (e.g. a server on this machine).
+    private val configUrls = System.getProperty("koreatv.configUrls")?.split(",") ?: listOf(
         "https://api.npoint.io/BIN_ID_PLACEHOLDER",
         "https://api.npoint.io/BIN_ID_PLACEHOLDER",
         "https://api.npoint.io/BIN_ID_PLACEHOLDER",

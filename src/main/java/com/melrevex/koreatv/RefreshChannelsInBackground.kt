@@ -7,7 +7,7 @@ package com.melrevex.koreatv
  */
 suspend fun MainActivity.refreshChannelsInBackground() {
     try {
-        val lastUrl = SP.getLastPlaylistUrl()
+        val lastUrl = SP.lastPlaylistUrl
         // Nothing has been imported, so there is nothing to refresh.
         if (lastUrl.isEmpty()) {
             return
