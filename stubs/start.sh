@@ -3,7 +3,8 @@
 # server. Usage: bash stubs/start.sh [seconds] ["SECOND:KEYNAME ..."]
 cd "$(dirname "$0")/.." || exit 1
 port=8765
-python3 stubs/server.py $port > target-stub-server.log 2>&1 &
+mkdir -p target
+python3 stubs/server.py $port > target/stub-server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 mvn -B -q test -Dtest=AppLauncher -Dkoreatv.configUrls=http://127.0.0.1:$port/config \
