@@ -1,7 +1,10 @@
 package com.melrevex.koreatv
 
+import android.view.KeyEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.media3.common.Player
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -75,6 +78,30 @@ class StartupTest {
         activity.playChannel(1)
         assertEquals(activity.getString(R.string.no_playable_url), errorText(activity).text.toString())
     }
+
+    @Test
+    fun aStreamWithADurationShowsItsTimesSeeksAndResumes() {
+        val uri = "$base/s/n1"
+        TestApp.serveBytes("/s/n1", TestApp.wav(60))
+        SP.saveResumePosition(uri, 10000)
+        val activity = TestApp.start()
+        TestApp.loopUntil { activity.player.playbackState == Player.STATE_ENDED }
+        assertEquals(0L, SP.getResumePosition(uri))
+        key(activity, KeyEvent.KEYCODE_INFO)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.epg_media_time_row).visibility)
+        assertEquals("0:01:00", activity.findViewById<TextView>(R.id.epg_media_total_time).text.toString())
+        activity.findViewById<View>(R.id.epg_play_pause_btn).performClick()
+        assertEquals(false, activity.player.playWhenReady)
+        activity.findViewById<SeekBar>(R.id.epg_progress).onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        TestApp.loopUntil { activity.player.playbackState == Player.STATE_READY }
+        assertEquals(57000L, activity.player.currentPosition)
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(57000L, SP.getResumePosition(uri))
+        key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(57000L, activity.player.currentPosition)
+    }
+
+    private fun key(activity: MainActivity, code: Int) = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
 
     @Test
     fun theTimerRefreshesChannelsAndEpg() {

@@ -3,6 +3,8 @@ package com.melrevex.koreatv
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -29,8 +31,10 @@ object TestApp {
         System.setProperty("koreatv.configUrls", "$base/config")
     }
 
-    fun serve(path: String, body: String, status: Int = 200) {
-        routes[path] = status to body.toByteArray()
+    fun serve(path: String, body: String, status: Int = 200) = serveBytes(path, body.toByteArray(), status)
+
+    fun serveBytes(path: String, body: ByteArray, status: Int = 200) {
+        routes[path] = status to body
     }
 
     /** Config, four channels in News, Sport and no group, and an EPG for N1 around the current time. */
@@ -46,6 +50,14 @@ object TestApp {
         serve("/pl", """<tv><channel id="n1"><display-name>N1</display-name></channel>
             <programme start="${epgTime(now - 3600000)}" stop="${epgTime(now + 3600000)}" channel="n1"><title>Morning News</title></programme>
             <programme start="${epgTime(now + 3600000)}" stop="${epgTime(now + 7200000)}" channel="n1"><title>Weather</title></programme></tv>""")
+    }
+
+    /** A silent 8 kHz 8-bit mono WAV: a stream with a duration. */
+    fun wav(seconds: Int): ByteArray {
+        val data = ByteArray(8000 * seconds) { 128.toByte() }
+        return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + data.size)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000)
+            .putShort(1).putShort(8).put("data".toByteArray()).putInt(data.size).array() + data
     }
 
     fun epgTime(millis: Long): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
