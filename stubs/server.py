@@ -10,7 +10,9 @@ data = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 
 
 def read(name):
-    return open(os.path.join(data, name), "rb").read().replace(b"{base}", base.encode())
+    """A data file without its leading # lines, with {base} made this server's address."""
+    lines = open(os.path.join(data, name), "rb").readlines()
+    return b"".join(l for l in lines if not l.startswith(b"#")).replace(b"{base}", base.encode())
 
 
 def epg():

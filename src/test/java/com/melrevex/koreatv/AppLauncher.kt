@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The host's part (not a test; `mvn test` skips it): starts MyApp and MainActivity under
  * Robolectric on a TV-sized screen, runs the main looper for -Dlaunch.seconds, sends the keys of
- * -Dlaunch.keys ("SECOND:KEYNAME ...", e.g. "12:DPAD_DOWN 14:MENU"), then prints the texts on
+ * -Dlaunch.keys ("SECOND:KEYNAME ...", e.g. "12:DPAD_DOWN 14:MENU"; "SECOND:TAP=Update_now" taps the view
+ * showing that text, "_" for a space), then prints the texts on
  * screen and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +36,24 @@ class AppLauncher {
         ShadowLog.stream = System.out
         val seconds = System.getProperty("launch.seconds", "15").toInt()
         val keys = System.getProperty("launch.keys", "").split(" ").filter { it.contains(":") }
-            .map { it.substringBefore(":").toInt() * 10 to KeyEvent.keyCodeFromString("KEYCODE_" + it.substringAfter(":")) }
+            .map { it.substringBefore(":").toInt() * 10 to it.substringAfter(":") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for (tick in 1..seconds * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
-            for ((at, code) in keys.filter { it.first == tick }) {
-                println("== key ${KeyEvent.keyCodeToString(code)}")
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            for ((_, name) in keys.filter { it.first == tick }) {
+                // Like the device, a key goes to the dialog in front, else to the activity.
+                val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+                println("== key $name to ${dialog ?: activity}")
+                if (name.startsWith("TAP=")) {
+                    val window = dialog?.window?.decorView ?: activity.window.decorView
+                    findText(window, name.substringAfter("=").replace("_", " "))?.performClick()
+                    continue
+                }
+                val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+                for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                    dialog?.dispatchKeyEvent(KeyEvent(action, code)) ?: activity.dispatchKeyEvent(KeyEvent(action, code))
+                }
             }
         }
         println("== player: ${activity.player.currentMediaItem?.localConfiguration?.uri} state ${activity.player.playbackState}")
@@ -52,6 +62,7 @@ class AppLauncher {
         val windows = listOf(root) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
         windows.forEach { printTexts(it) }
         ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+        generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (window in windows) {
@@ -62,6 +73,13 @@ class AppLauncher {
         }
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== screenshot: target/screenshot.png")
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun printTexts(view: View) {
