@@ -79,7 +79,7 @@ class SettingsTest {
         val app = InstrumentationRegistry.getInstrumentation().targetContext.applicationContext as Application
         shadowOf(app).clearNextStartedActivities()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        TestApp.loopUntil { true }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
         SP.bootStartup = true
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
