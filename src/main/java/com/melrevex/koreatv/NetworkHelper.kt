@@ -66,6 +66,7 @@ object NetworkHelper {
                         return@withContext ChannelsResult(channels, baseUrl)
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 LogUtil.e(TAG, "Failed to fetch channels from $url: ${e.message}")
             }
@@ -105,6 +106,7 @@ object NetworkHelper {
                         }
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 LogUtil.e(TAG, "Failed to fetch config from $url: ${e.message}")
             }
@@ -128,12 +130,12 @@ object NetworkHelper {
                 if (response.isSuccessful) {
                     val inputStream = response.body?.byteStream()
                     if (inputStream != null) {
-                        val epgData = EPGXmlParser.parse(inputStream)
-                        inputStream.close()
+                        val epgData = inputStream.use { EPGXmlParser.parse(it) }
                         LogUtil.i(TAG, "EPG fetched: ${epgData.channels.size} channels from $url")
                         return@withContext epgData
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 LogUtil.e(TAG, "Failed to fetch EPG from $url: ${e.message}")
             }
@@ -161,6 +163,7 @@ object NetworkHelper {
                         return@withContext info
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 LogUtil.e(TAG, "Failed to fetch version from $url: ${e.message}")
             }
@@ -176,7 +179,7 @@ object NetworkHelper {
         return try {
             val request = Request.Builder().url(url).build()
             val response = okHttpClient.newCall(request).execute()
-            if (response.isSuccessful) response.body?.string() else null
+            response.use { if (it.isSuccessful) it.body?.string() else null }
         } catch (e: Exception) {
             LogUtil.e(TAG, "httpGet failed for $url: ${e.message}")
             null
