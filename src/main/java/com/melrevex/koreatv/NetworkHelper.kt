@@ -52,7 +52,7 @@ object NetworkHelper {
     suspend fun fetchChannels(playlistUrls: List<String>): ChannelsResult? = withContext(Dispatchers.IO) {
         val urls = orderedUrls(playlistUrls, SP.lastPlaylistUrl)
         for (baseUrl in urls) {
-            val url = baseUrl.trimEnd(*charArrayOf()) + "/omhonem"
+            val url = baseUrl + "/omhonem"
             try {
                 LogUtil.i(TAG, "Trying channel URL: $url")
                 val request = Request.Builder().url(url).build()
@@ -121,8 +121,7 @@ object NetworkHelper {
      * 尝试多个EPG URL直到一个成功
      */
     suspend fun fetchEPG(playlistUrls: List<String>): EPGData? = withContext(Dispatchers.IO) {
-        for (baseUrl in playlistUrls) {
-            val url = baseUrl.trimEnd(*charArrayOf()) + ""
+        for (url in playlistUrls) {
             try {
                 LogUtil.i(TAG, "Trying EPG URL: $url")
                 val request = Request.Builder().url(url).build()
@@ -149,7 +148,7 @@ object NetworkHelper {
      */
     suspend fun fetchVersionInfo(playlistUrls: List<String>): VersionInfo? = withContext(Dispatchers.IO) {
         for (baseUrl in playlistUrls) {
-            val url = baseUrl.trimEnd(*charArrayOf()) + "/verup"
+            val url = baseUrl + "/verup"
             try {
                 LogUtil.i(TAG, "Trying version URL: $url")
                 val request = Request.Builder().url(url).build()
