@@ -1,5 +1,6 @@
 package com.melrevex.koreatv
 
+import android.util.Xml
 import com.melrevex.koreatv.models.EPGChannel
 import com.melrevex.koreatv.models.EPGData
 import com.melrevex.koreatv.models.EPGProgramme
@@ -7,6 +8,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
@@ -87,8 +89,8 @@ object EPGXmlParser {
       }
       
       // 使用英文 Locale (US) 格式化 24小时制 H:mm，ASCII 数字
-      val sdf = java.text.SimpleDateFormat("H:mm", java.util.Locale.US)
-      val date = java.util.Date(timestamp)
+      val sdf = SimpleDateFormat("H:mm", Locale.US)
+      val date = Date(timestamp)
       return sdf.format(date)
       
     } catch (e: Exception) {
@@ -122,9 +124,9 @@ object EPGXmlParser {
     val nameToId = LinkedHashMap<String, String>()
 
     // Use Android's Pull Parser
-    val parser = android.util.Xml.newPullParser()
+    val parser = Xml.newPullParser()
     // Disable namespace processing (raw tag names)
-    parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false)
+    parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
     parser.setInput(inputStream, "UTF-8")
 
     var eventType = parser.eventType
@@ -173,12 +175,12 @@ object EPGXmlParser {
         XmlPullParser.TEXT -> {
            val text = parser.text ?: ""
            if (inDisplayName && inChannel) {
-              val name = text.trim()
-              if (name.isNotEmpty() && currentChannelId.isNotEmpty()) {
+              val displayName = text.trim()
+              if (displayName.isNotEmpty() && currentChannelId.isNotEmpty()) {
                  // Every display-name of a channel maps to its id in nameToId, but channels keeps
                  // only the last one. A name shared by two channels maps to the later channel.
-                 channels[currentChannelId] = EPGChannel(currentChannelId, name)
-                 nameToId[name] = currentChannelId
+                 channels[currentChannelId] = EPGChannel(currentChannelId, displayName)
+                 nameToId[displayName] = currentChannelId
               }
            }
            if (inTitle && inProgramme) {
