@@ -1,8 +1,6 @@
 package com.melrevex.koreatv
 
 import android.os.Handler
-import android.widget.ProgressBar
-import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
 /**

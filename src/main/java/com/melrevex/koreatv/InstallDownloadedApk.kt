@@ -1,7 +1,5 @@
 package com.melrevex.koreatv
 
-import android.app.AlertDialog
-
 /**
  * 下载完成后自动安装：关闭进度弹窗并触发安装流程。
  */

@@ -1,7 +1,5 @@
 package com.melrevex.koreatv
 
-import com.melrevex.koreatv.models.EPGData
-
 /** 加载 EPG 节目单 */
 suspend fun MainActivity.loadEpg() {
     val epg = NetworkHelper.fetchEPG(playlistUrls)
