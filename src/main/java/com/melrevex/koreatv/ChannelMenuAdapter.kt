@@ -1,5 +1,6 @@
 package com.melrevex.koreatv
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class ChannelMenuAdapter(
             holder.layout.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.menu_focus_background)
             )
-            holder.title.setTextColor(0xFFFFFFFF.toInt())
+            holder.title.setTextColor(Color.WHITE)
         } else {
             holder.layout.setBackgroundColor(0xE00C1905.toInt())
             holder.title.setTextColor(0xFFEEEEEE.toInt())

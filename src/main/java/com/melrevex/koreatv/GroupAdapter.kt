@@ -1,5 +1,6 @@
 package com.melrevex.koreatv
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,10 +36,10 @@ class GroupAdapter(
             holder.groupLayout.setBackgroundColor(
                 holder.itemView.context.getColor(R.color.menu_focus_background)
             )
-            holder.groupName.setTextColor(0xFFFFFFFF.toInt())
+            holder.groupName.setTextColor(Color.WHITE)
         } else {
-            holder.groupLayout.setBackgroundColor(0x00000000)
-            holder.groupName.setTextColor(0xFFFFFFFF.toInt())
+            holder.groupLayout.setBackgroundColor(Color.TRANSPARENT)
+            holder.groupName.setTextColor(Color.WHITE)
         }
 
         // position is fixed at bind time and refreshed on every rebind.
