@@ -183,7 +183,7 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityMainBinding((FrameLayout) rootView, channelMenuContainer,
+            return new ActivityMainBinding(rootLayout, channelMenuContainer,
                     channelNumLayout, channelNumText, channelTitleText, epgContainer, errorText,
                     loadingIndicator, playerView, rootLayout, settingsContainer, timeText);
         }

@@ -85,7 +85,7 @@ public final class ChannelMenuBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ChannelMenuBinding((LinearLayout) rootView, channelMenuLayout,
+            return new ChannelMenuBinding(channelMenuLayout, channelMenuLayout,
                     channelMenuRecycler, groupRecycler);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -221,7 +221,7 @@ public final class EpgOverlayBinding implements ViewBinding {
             // root's own id.
             FrameLayout epgRoot = (FrameLayout) rootView;
 
-            return new EpgOverlayBinding((FrameLayout) rootView, epgCard, epgChannelName,
+            return new EpgOverlayBinding(epgRoot, epgCard, epgChannelName,
                     epgCurrentProgramme, epgCurrentTime, epgLogo, epgMediaCurrentTime,
                     epgMediaTimeRow, epgMediaTotalTime, epgNextProgramme, epgNumFallback,
                     epgPlayPauseBtn, epgProgrammeRows, epgProgress, epgRoot);

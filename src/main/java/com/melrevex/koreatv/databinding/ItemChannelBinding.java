@@ -97,7 +97,7 @@ public final class ItemChannelBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemChannelBinding((ConstraintLayout) rootView, channelEpg, channelItemLayout,
+            return new ItemChannelBinding(channelItemLayout, channelEpg, channelItemLayout,
                     channelNumFallback, channelTitle);
         }
         // Only reached through a break, with id still naming the missing view.

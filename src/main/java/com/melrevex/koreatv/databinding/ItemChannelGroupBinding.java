@@ -74,7 +74,7 @@ public final class ItemChannelGroupBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemChannelGroupBinding((LinearLayout) rootView, groupItemLayout, groupName);
+            return new ItemChannelGroupBinding(groupItemLayout, groupItemLayout, groupName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
