@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3, 4 and 5: remote keys, the channel menu and the EPG overlay. */
+/** Remote keys, the channel menu and the EPG overlay. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteTest {
     private lateinit var activity: MainActivity

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules the jobs rest on: EPG times and parsing, resume positions, URL ordering and failover. */
+/** EPG times and parsing, resume positions, URL ordering and failover. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     private val base = TestApp.base

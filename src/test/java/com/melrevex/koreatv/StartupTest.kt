@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 2, 6 and 7: start-up, channel loading, playback and the refresh timer. */
+/** Start-up, channel loading, playback and the refresh timer. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val base = TestApp.base

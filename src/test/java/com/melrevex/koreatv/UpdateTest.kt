@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9: version check, APK download and install. */
+/** Version check, APK download and install. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private val base = TestApp.base
